@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.qs.AppConstants;
 import com.qs.AppUtil;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -24,10 +23,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
         System.out.println("### WXEntryActivity.onCreate()");
 
-        // AppConstants.MJ_APP_ID must be set before this activity starts, because both calls read
-        // it.
-        wx_api = WXAPIFactory.createWXAPI(this, AppConstants.MJ_APP_ID, false);
-        wx_api.registerApp(AppConstants.MJ_APP_ID);
+        // AppUtil.setAppId must run before this activity starts, because both calls read the id.
+        wx_api = WXAPIFactory.createWXAPI(this, AppUtil.s_appId, false);
+        wx_api.registerApp(AppUtil.s_appId);
 
         Intent intent = getIntent();
         wx_api.handleIntent(intent, this);

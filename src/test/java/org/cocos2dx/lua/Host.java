@@ -1,0 +1,88 @@
+package org.cocos2dx.lua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part, as Android plays it: Robolectric creates XYApplication and launches
+ * AppActivity, FileDownloader's service is bound, and each activity of this app that the code
+ * starts is created. What Lua is handed is kept in {@link #lua}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+    protected final ByteArrayOutputStream lua = new ByteArrayOutputStream();
+    protected Application app;
+    protected ActivityController<AppActivity> main;
+
+    @Before
+    public void launch() {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(lua, true) {
+            @Override
+            public void write(byte[] buf, int off, int len) {
+                super.write(buf, off, len);
+                console.write(buf, off, len);
+            }
+        });
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("3082019a30820103a0030201020204")};
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
+        main = Robolectric.buildActivity(AppActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    /** Runs the main looper, creates the activities of this app that were started, and returns the other Intents. */
+    protected List<Intent> pump() throws ClassNotFoundException {
+        List<Intent> others = new ArrayList<Intent>();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                System.out.println("Started " + intent);
+                others.add(intent);
+            } else if (component.getClassName().equals(AppActivity.class.getName())) {
+                main.newIntent(intent);
+            } else {
+                Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return others;
+    }
+
+    /** Lets the looper's clock, and real time, run for background work. */
+    protected void runFor(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            pump();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeWork SDK, which no registry serves: the WeWork app, its share and sign-in,
+ * is not here. WWAPIFactory prints each message it takes.
+ */
+package com.tencent.wework.api.model;
+
+public abstract class BaseMessage {
+    public String appPkg;
+    public String appName;
+    public String appId;
+    public String agentId;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeWork SDK, which no registry serves: the WeWork app, its share and sign-in,
+ * is not here. WWAPIFactory prints each message it takes.
+ */
+package com.tencent.wework.api.model;
+
+public class WWMediaText extends BaseMessage {
+    public String text;
+
+    public WWMediaText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Cocos2d-x engine's Cocos2dxHelper: it keeps the engine's activity, and as
+ * there is no GL thread here, runOnGLThread runs the task at once on the calling thread.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxHelper {
+    private static Activity sActivity;
+
+    public static void init(Activity activity) {
+        sActivity = activity;
+    }
+
+    public static Activity getActivity() {
+        return sActivity;
+    }
+
+    public static void runOnGLThread(Runnable runnable) {
+        runnable.run();
+    }
+}
