@@ -12,23 +12,32 @@ import android.os.Looper;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * The host's part, as Android plays it: Robolectric creates XYApplication and launches
  * AppActivity, FileDownloader's service is bound, and each activity of this app that the code
- * starts is created. What Lua is handed is kept in {@link #lua}.
+ * starts is created; like Android's, BitmapFactory gives null for what is not an image. What Lua
+ * is handed is kept in {@link #lua}.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
@@ -46,6 +55,7 @@ public abstract class Host {
                 console.write(buf, off, len);
             }
         });
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("3082019a30820103a0030201020204")};
@@ -84,5 +94,27 @@ public abstract class Host {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             pump();
         }
+    }
+
+    /** Counts what Lua was handed that holds text. */
+    protected int lua(String text) {
+        return lua.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
+    /** The last message with this funcName that Lua was handed, or null. */
+    protected JSONObject message(String funcName) throws JSONException {
+        JSONObject found = null;
+        for (String line : lua.toString().split("\n")) {
+            if (line.contains("\"funcName\":\"" + funcName + "\"")) {
+                found = new JSONObject(line.substring(line.indexOf('{')));
+            }
+        }
+        return found;
+    }
+
+    protected File png(String name, BufferedImage image) throws IOException {
+        File file = new File(app.getFilesDir(), name);
+        ImageIO.write(image, "png", file);
+        return file;
     }
 }
