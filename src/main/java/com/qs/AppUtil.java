@@ -793,7 +793,7 @@ public class AppUtil {
 	           fis.close();
 	           BigInteger bigInt = new BigInteger(1, md.digest());
 	           System.out.println("文件md5值：" + bigInt.toString(16));
-	           value = bigInt.toString(16);
+	           value = String.format("%032x", bigInt);
 	       } catch (FileNotFoundException e) {
 	           e.printStackTrace();
 	       } catch (NoSuchAlgorithmException e) {

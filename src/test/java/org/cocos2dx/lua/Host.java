@@ -67,12 +67,15 @@ public abstract class Host {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     }
 
-    /** Runs the main looper, creates the activities of this app that were started, and returns the other Intents. */
+    /** Runs the main looper, creates the activities of this app that were started, in order, and returns the other Intents. */
     protected List<Intent> pump() throws ClassNotFoundException {
-        List<Intent> others = new ArrayList<Intent>();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<Intent>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        List<Intent> others = new ArrayList<Intent>();
+        for (Intent intent : started) {
             ComponentName component = intent.getComponent();
             if (component == null || !component.getPackageName().equals(app.getPackageName())) {
                 System.out.println("Started " + intent);
@@ -82,7 +85,9 @@ public abstract class Host {
             } else {
                 Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!started.isEmpty()) {
+            others.addAll(pump());
         }
         return others;
     }
