@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +43,12 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
     protected final ByteArrayOutputStream lua = new ByteArrayOutputStream();
+    private final PrintStream console = System.out;
     protected Application app;
     protected ActivityController<AppActivity> main;
 
     @Before
     public void launch() {
-        final PrintStream console = System.out;
         System.setOut(new PrintStream(lua, true) {
             @Override
             public void write(byte[] buf, int off, int len) {
@@ -65,6 +66,11 @@ public abstract class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
         main = Robolectric.buildActivity(AppActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    @After
+    public void restore() {
+        System.setOut(console);
     }
 
     /** Runs the main looper, creates the activities of this app that were started, in order, and returns the other Intents. */
