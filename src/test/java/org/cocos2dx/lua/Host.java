@@ -101,7 +101,7 @@ public abstract class Host {
     /** Lets the looper's clock, and real time, run for background work. */
     protected void runFor(long millis) throws Exception {
         for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(10);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             pump();
         }

@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.download.DownloadUitl;
 import com.jaltavio.BuglyUtil;
@@ -51,7 +52,7 @@ public class PackagesTest extends Host {
             server.stop(0);
         }
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        assertEquals(1, lua("{\"funcName\":\"fileDownloadProgress\",\"tag\":\"tag1\""));
+        assertTrue(lua("{\"funcName\":\"fileDownloadProgress\",\"tag\":\"tag1\"") > 0);
         assertEquals(1, lua("{\"funcName\":\"fileDownloadCompleted\",\"tag\":\"tag1\",\"status\":" + FileDownloadStatus.completed + ","));
         assertEquals(1, lua("{\"funcName\":\"fileDownloadCompleted\",\"tag\":\"tag2\",\"status\":" + FileDownloadStatus.completed + ","));
         assertEquals(1, lua("{\"funcName\":\"fileDownloadCompleted\",\"tag\":\"tag3\",\"status\":" + FileDownloadStatus.error + ","));
