@@ -22,6 +22,7 @@ import android.util.Log;
 import com.alipay.AlipayUtil;
 import com.qs.xy.xyqp.aid.R;
 import com.torletor.audio.AudioPlayerHandler;
+import com.torletor.configs.HandlerConstant;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -734,7 +735,7 @@ public class AppUtil {
 		context.runOnUiThread(new Runnable() {
 			@SuppressLint("NewApi") 
 			public void run() {        
-				if (sdk_version > 11){
+				if (sdk_version > Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager clip = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
 					clip.setPrimaryClip(ClipData.newPlainText("", text));  
 				}else{
@@ -748,10 +749,10 @@ public class AppUtil {
 	/**
      * Asks the UI handler to read the clipboard text.
      */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void pasteFromClipboard () {        
 		Message msg = getUiHandler().obtainMessage();
-		msg.what = 6;
+		msg.what = HandlerConstant.MSG_PASTE_CLIPBOARD;
 		getUiHandler().sendMessage(msg);
     }
 	
