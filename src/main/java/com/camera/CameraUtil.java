@@ -28,13 +28,13 @@ public class CameraUtil {
 	 * previous file.
 	 */
 	private static String savePath = Environment.getExternalStorageDirectory() + "/CropImage/";
-	private static String copFileName = "temp_cop_file.jpg";
+	private static String cropFileName = "temp_cop_file.jpg";
 	
 	private static final String CAMERA_FILE_NAME = "temp_camera_name.jpg";
 	/**
 	 * The activity must pass these request codes on to onActivityResult unchanged.
 	 */
-	private static final int PHOTO_REQUEST_CAREMA = 1;
+	private static final int PHOTO_REQUEST_CAMERA = 1;
 	private static final int PHOTO_REQUEST_GALLERY = 2;
 	private static final int PHOTO_REQUEST_CUT = 3;
 	private static final String IMAGE_UNSPECIFIED = "image/*";
@@ -51,9 +51,9 @@ public class CameraUtil {
 		s_needCrop = (needCrop == 1);
 		s_needWidth = needWidth;
 		s_needHeight = needHeight;
-		File CropPath = new File(savePath);
-		if (!CropPath.exists()) {
-			CropPath.mkdirs();
+		File cropPath = new File(savePath);
+		if (!cropPath.exists()) {
+			cropPath.mkdirs();
 		}
 	}
 	
@@ -80,7 +80,7 @@ public class CameraUtil {
 		Uri imageUri = Uri.fromFile(file);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		Cocos2dxHelper.getActivity().startActivityForResult(intent,  PHOTO_REQUEST_CAREMA);
+		Cocos2dxHelper.getActivity().startActivityForResult(intent,  PHOTO_REQUEST_CAMERA);
 	}
 
 	public static void requestCropImage(String filepath) {
@@ -97,7 +97,7 @@ public class CameraUtil {
 	 */
 	private static void crop(Uri uri) {
 		
-		File file = new File(savePath, copFileName);
+		File file = new File(savePath, cropFileName);
 		Uri imageUri = Uri.fromFile(file);
 		
 		Intent intent = new Intent("com.android.camera.action.CROP");
@@ -182,7 +182,7 @@ public class CameraUtil {
 				
 			}
 			
-		} else if (requestCode == PHOTO_REQUEST_CAREMA) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
 			
 			File file = new File(savePath + CAMERA_FILE_NAME);
 
@@ -204,7 +204,7 @@ public class CameraUtil {
 
 		} else if (requestCode == PHOTO_REQUEST_CUT) {
 			
-			File file = new File(savePath, copFileName);
+			File file = new File(savePath, cropFileName);
 	
 			if(file.exists()){
 				
@@ -218,7 +218,7 @@ public class CameraUtil {
 		        	Log.e("cocos2d-x", "bitmap is null");
 		        }
 				
-				AppUtil.AfterTakePickture(savePath + copFileName);
+				AppUtil.AfterTakePickture(savePath + cropFileName);
 			}
 		}
 	}

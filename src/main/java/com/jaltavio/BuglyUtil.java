@@ -17,12 +17,12 @@ public class BuglyUtil {
         CrashReport.initCrashReport(Cocos2dxHelper.getActivity().getApplicationContext(), BUGLY_APP_ID, false);
 	}
 	
-	public static void logCache(int cahceSize){
-        BuglyLog.setCache(cahceSize); //在bugly上报时一起上报的logcat的大小
+	public static void logCache(int cacheSize){
+        BuglyLog.setCache(cacheSize); //在bugly上报时一起上报的logcat的大小
 	}
 	
-	public static void SetUserTag(int uesrTag) {
-	    CrashReport.setUserSceneTag(Cocos2dxHelper.getActivity().getApplicationContext(), uesrTag);
+	public static void SetUserTag(int userTag) {
+	    CrashReport.setUserSceneTag(Cocos2dxHelper.getActivity().getApplicationContext(), userTag);
 	}
 	
 	public static void SetUserData(String key, String value) {
@@ -33,8 +33,8 @@ public class BuglyUtil {
         CrashReport.setIsDevelopmentDevice(Cocos2dxHelper.getActivity().getApplicationContext(), isDevelop);
 	}
 	
-	public static void SetUserId(String uerId){
-	    CrashReport.setUserId(uerId);
+	public static void SetUserId(String userId){
+	    CrashReport.setUserId(userId);
 	}
 	
 	/**

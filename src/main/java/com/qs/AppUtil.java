@@ -59,7 +59,7 @@ public class AppUtil {
 	static public int wx_resp_type = 1;  /*请求类型*/
 	static public final int WX_REQUEST_TYPE_LOGIN = 1;
 	static public final int WX_REQUEST_TYPE_SHARE_FRIEND = 2;
-	static public final int WX_REQUEST_TYPE_SHREA_CIRCLE = 3;
+	static public final int WX_REQUEST_TYPE_SHARE_CIRCLE = 3;
 	static public final int WX_REQUEST_TYPE_FRIEND_PLAYING = 4;
 	
 	private static String openInstallCode = "";
@@ -517,7 +517,7 @@ public class AppUtil {
 	public static void share_to_wx_circle(String title, String content, String imagePath, String url, int type) {
 
 		System.out.println("share_to_wx_circle share_to_wx_circle share_to_wx_circle share_to_wx_circle");
-		wx_resp_type = WX_REQUEST_TYPE_SHREA_CIRCLE;
+		wx_resp_type = WX_REQUEST_TYPE_SHARE_CIRCLE;
 
 		IWXAPI wxapi = registerWXApp();
 		if (type == SHARE_TYPE_TEXT) {
@@ -677,13 +677,13 @@ public class AppUtil {
 
 	public static int getBatteryLevel()
 	{
-		int battery_levle;
+		int battery_level;
 		Log.d("getBatteryLevel", "java ---- batteryLevel --- "+ AppConstants.batteryLevel);
 		AppConstants.phone_battery_lock.lock();
-		battery_levle = AppConstants.batteryLevel;
-		Log.d("getBatteryLevel", "java ---- batteryLevel_return: --- "+ battery_levle);
+		battery_level = AppConstants.batteryLevel;
+		Log.d("getBatteryLevel", "java ---- batteryLevel_return: --- "+ battery_level);
 		AppConstants.phone_battery_lock.unlock();
-        return battery_levle;
+        return battery_level;
 	}
 	
 	public static void openSettingLocation() {

@@ -28,9 +28,9 @@ public class XYApplication extends Application {
     public boolean isMainProcess() {
         boolean flag = false;
         int pid = Process.myPid();
-        ActivityManager processInfos = (ActivityManager) getSystemService(Context
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context
                 .ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = processInfos
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = activityManager
                 .getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo info : runningAppProcessInfos) {
             if (info.pid == pid) {
