@@ -36,8 +36,8 @@ public class DownloadUitl {
 			}
 		}
 
-		task.setWifiRequired(wifiRequired == 1 ? true : false)
-						.setForceReDownload(forceReDownload == 1 ? true : false)
+		task.setWifiRequired(wifiRequired == 1)
+						.setForceReDownload(forceReDownload == 1)
 						.setAutoRetryTimes(autoRetryTimes)
 						.setPath(filePath)
 						.setTag(tag)
@@ -132,7 +132,7 @@ public class DownloadUitl {
 		AppUtil.appendJsonIntValue(jsonStr, "speed", speed);
 		AppUtil.appendJsonIntValue(jsonStr, "retryingTimes", retryingTimes);
 		// The flag is sent as an int, so true becomes 1 and false becomes 0.
-		AppUtil.appendJsonIntValue(jsonStr, "isReusedOldFile", isReusedOldFile == true ? 1 : 0);
+		AppUtil.appendJsonIntValue(jsonStr, "isReusedOldFile", isReusedOldFile ? 1 : 0);
 		jsonStr.append("}");
 
 		AppUtil.callLuaFunc(jsonStr);

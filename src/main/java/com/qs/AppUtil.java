@@ -68,8 +68,6 @@ public class AppUtil {
 	private static String openRecordId = "";
 	private static String openUrl = "";
 
-	private static final Runnable Runnable = null;
-    
     public static int sdk_version = Build.VERSION.SDK_INT;
     
     public static void appendCallFuncName(StringBuffer json, String funcName) {
@@ -900,12 +898,11 @@ public class AppUtil {
 		callLuaFunc(jsonStr);
 	}
 	
-	public static void requestAliPay(String orderInfo) {
-        final String orderInfoTmp = orderInfo;
+	public static void requestAliPay(final String orderInfo) {
         AppActivity.instance.runOnUiThread(
             new Runnable() {
                 public void run() {
-                    AlipayUtil.requestAliPay(orderInfoTmp);
+                    AlipayUtil.requestAliPay(orderInfo);
                 }
             }
         );
