@@ -1,5 +1,6 @@
 package com.camera;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,7 +14,8 @@ import android.util.Log;
 import com.qs.AppUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -145,9 +147,9 @@ public class CameraUtil {
 
 	   private static Bitmap decodeUriAsBitmap(Uri uri) {
 	      Bitmap bitmap = null;
-	      try {
-	         bitmap = BitmapFactory.decodeStream(Cocos2dxHelper.getActivity().getContentResolver().openInputStream(uri));
-	      } catch(FileNotFoundException e) {
+	      try (InputStream stream = Cocos2dxHelper.getActivity().getContentResolver().openInputStream(uri)) {
+	         bitmap = BitmapFactory.decodeStream(stream);
+	      } catch(IOException e) {
 	         e.printStackTrace();
 	         return null;
 	      }
@@ -155,8 +157,8 @@ public class CameraUtil {
 	   }
 
 	/**
-	 * resultCode is ignored. The outcome is judged only by whether data or the expected file is
-	 * present.
+	 * resultCode is checked only for the crop, whose output file may be left from an earlier crop.
+	 * Otherwise the outcome is judged by whether data or the expected file is present.
 	 */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == PHOTO_REQUEST_GALLERY) {
@@ -170,7 +172,7 @@ public class CameraUtil {
 		        // be decoded, the sizes are not positive, so the image is passed on uncropped.
 		        options.inJustDecodeBounds = true;
 		        BitmapFactory.decodeFile(cameraPath, options);
-				Log.e("uri path:", cameraPath);
+				Log.e("uri path:", String.valueOf(cameraPath));
 
 				// Cropping happens only when both sides are larger than the target. For example,
 				// 800x500 with a 600x600 target is passed on as it is.
@@ -206,7 +208,7 @@ public class CameraUtil {
 			
 			File file = new File(savePath, cropFileName);
 	
-			if(file.exists()){
+			if(resultCode == Activity.RESULT_OK && file.exists()){
 				
 				Uri uri = Uri.fromFile(file);
 		        // The decode only checks the file. The crop path is passed on even when the bitmap
@@ -216,6 +218,8 @@ public class CameraUtil {
 		        
 		        if(bitmap == null){
 		        	Log.e("cocos2d-x", "bitmap is null");
+		        }else{
+		        	bitmap.recycle();
 		        }
 				
 				AppUtil.AfterTakePickture(savePath + cropFileName);

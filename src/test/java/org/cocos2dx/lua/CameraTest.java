@@ -69,5 +69,9 @@ public class CameraTest extends Host {
         ImageIO.write(new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", output(crop));
         shadowOf(main.get()).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(output(crop).getPath(), message("AfterTakePickture").getString("path"));
+
+        pick(800, 700);
+        shadowOf(main.get()).receiveResult(pump().get(0), Activity.RESULT_CANCELED, null);
+        assertEquals(1, lua("AfterTakePickture"));
     }
 }
