@@ -76,7 +76,7 @@ public class AppUtil {
     
     public static void appendJsonStrValue(StringBuffer json, String key, String value) {
     	json.append(",");
-		json.append("\"").append(key).append("\":").append("\"").append(value).append("\"");
+		json.append("\"").append(key).append("\":").append("\"").append(String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")).append("\"");
 	}
     
     public static void appendJsonMapValue(StringBuffer json, String key, String value) {

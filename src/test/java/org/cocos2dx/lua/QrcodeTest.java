@@ -36,6 +36,10 @@ public class QrcodeTest extends Host {
         scan = pump().get(0);
         shadowOf(main.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://example.com/room/8848"));
         assertEquals("https://example.com/room/8848", message("ReponseQrcodeScan").getString("code"));
+
+        AppUtil.qrcodeScan();
+        shadowOf(main.get()).receiveResult(pump().get(0), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "say \"8848\" \\o/"));
+        assertEquals("say \"8848\" \\o/", message("ReponseQrcodeScan").getString("code"));
     }
 
     @Test
