@@ -2,6 +2,7 @@ package com.alipay;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.qs.AppUtil;
@@ -68,14 +69,14 @@ public class AlipayUtil {
 	}
 	
 	/**
-	 * resultInfo must be the text of a JSON object. If it does not parse (for example, when it is
-	 * empty), the exception is printed and Lua gets no callback.
+	 * resultInfo must be empty, as when the payer cancels, or the text of a JSON object; an empty
+	 * one is left out. If it does not parse, the exception is printed and Lua gets no callback.
 	 */
 	public static void handlePay(String resultStatus,String resultInfo) {
 		JSONObject json = new JSONObject();
 
 		try {
-	        JSONObject tempObj = new JSONObject(resultInfo);
+	        JSONObject tempObj = TextUtils.isEmpty(resultInfo) ? null : new JSONObject(resultInfo);
 	        json.putOpt("resultInfo", tempObj);
 	        json.put("funcName", "AlipayResult");
 	        json.put("resultStatus", resultStatus);

@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alipay.AlipayUtil;
 import com.qs.AppUtil;
 
 import org.json.JSONObject;
@@ -18,5 +19,8 @@ public class AlipayTest extends Host {
         assertEquals("6001", result.getString("resultStatus"));
         assertEquals("2021000000000000", result.getJSONObject("resultInfo").getString("app_id"));
         assertEquals("{\"out_trade_no\":\"T1001\"}", result.getJSONObject("resultInfo").getString("biz_content"));
+
+        AlipayUtil.handlePay("4000", "");
+        assertEquals("4000", message("AlipayResult").getString("resultStatus"));
     }
 }
