@@ -170,16 +170,15 @@ public class WeworkUtil {
             int byteread = 0; // 读取的字节数
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1024-byte chunks; only byteread bytes are written, since the last read
-                // may fill only part of the buffer.
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    // Copies in 1024-byte chunks; only byteread bytes are written, since the last read
+                    // may fill only part of the buffer.
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 return true;
             }
         } catch (Exception e) {
